@@ -56,17 +56,19 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         else if(viewType == TEXT_VIEW){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_text_style,parent,false);
-            return new EmptyViewHolder(view);
+            view.setOnClickListener(this);
+            return new ExploreTextViewHolder(view);
         }else if(IMAGE_VIEW == viewType){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image_style,parent,false);
-            return new EmptyViewHolder(view);
+            view.setOnClickListener(this);
+            return new ExploreImageViewHolder(view);
         }else if(TEXT_IMAGE_VIEW == viewType){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_mix_style,parent,false);
-            return new EmptyViewHolder(view);
+            view.setOnClickListener(this);
+            return new ExploreViewHolder(view);
         }
 
-        // Reached only for a view type other than the four above; only this path attaches the
-        // click listener.
+        // Reached only for a view type other than the four above.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_mix_style,parent,false);
         ExploreAdapter.ExploreViewHolder exploreViewHolder = new ExploreAdapter.ExploreViewHolder(view);
         exploreViewHolder.mView.setOnClickListener(this);
