@@ -11,37 +11,21 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fm618.dev.starringcheckon.Databases.DBManager;
-import com.fm618.dev.starringcheckon.Databases.Event.EventManager;
-import com.fm618.dev.starringcheckon.Databases.Schedule.ScheduleManager;
 import com.fm618.dev.starringcheckon.Models.Event;
 import com.fm618.dev.starringcheckon.Models.Schedule;
 import com.fm618.dev.starringcheckon.Modules.AddActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddActivityTest {
-    private EventManager events;
-    private ScheduleManager schedules;
-
-    @Before
-    public void emptyTables() {
-        events = DBManager.getInstance(RuntimeEnvironment.getApplication()).getEventManager();
-        schedules = DBManager.getInstance(RuntimeEnvironment.getApplication()).getScheduleManager();
-        events.clear();
-        schedules.clear();
-    }
-
+public class AddActivityTest extends FreshDatabase {
     /** Fills the form as a user would and taps save; returns the dates of the events written. */
     private List<String> save(int repeat, String start, String end) {
         AddActivity activity = Robolectric.setupActivity(AddActivity.class);

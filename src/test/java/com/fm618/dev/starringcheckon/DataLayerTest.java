@@ -12,12 +12,9 @@ import android.database.Cursor;
 
 import com.fm618.dev.starringcheckon.Databases.DBHelper;
 import com.fm618.dev.starringcheckon.Databases.DBManager;
-import com.fm618.dev.starringcheckon.Databases.Event.EventManager;
-import com.fm618.dev.starringcheckon.Databases.Schedule.ScheduleManager;
 import com.fm618.dev.starringcheckon.Models.Event;
 import com.fm618.dev.starringcheckon.Models.Schedule;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,39 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends FreshDatabase {
     private final Context context = RuntimeEnvironment.getApplication();
-    private EventManager events;
-    private ScheduleManager schedules;
-
-    @Before
-    public void emptyTables() {
-        events = DBManager.getInstance(context).getEventManager();
-        schedules = DBManager.getInstance(context).getScheduleManager();
-        events.clear();
-        schedules.clear();
-    }
-
-    static Event event(String scheduleId, String date, String time, String completed) {
-        Event event = new Event();
-        event.schedule_id = scheduleId;
-        event.content = "读书 " + date + " " + time;
-        event.event_date = date;
-        event.event_time = time;
-        event.completed = completed;
-        return event;
-    }
-
-    static Schedule schedule(String content, String repeat) {
-        Schedule schedule = new Schedule();
-        schedule.content = content;
-        schedule.start_date = "2024-3-1";
-        schedule.start_time = "8:00";
-        schedule.end_date = "2024-3-3";
-        schedule.end_time = "8:00";
-        schedule.repeat = repeat;
-        return schedule;
-    }
 
     @Test
     public void checkDbCreatesBothTables() {

@@ -12,19 +12,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fm618.dev.starringcheckon.Databases.DBManager;
-import com.fm618.dev.starringcheckon.Databases.Event.EventManager;
 import com.fm618.dev.starringcheckon.Modules.AddActivity;
 import com.fm618.dev.starringcheckon.Modules.ExploreActivity;
 import com.fm618.dev.starringcheckon.Modules.MainActivity;
 import com.fm618.dev.starringcheckon.Modules.SchedulesActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
@@ -32,16 +28,8 @@ import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends FreshDatabase {
     private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    private EventManager events;
-
-    @Before
-    public void emptyTables() {
-        events = DBManager.getInstance(RuntimeEnvironment.getApplication()).getEventManager();
-        events.clear();
-        DBManager.getInstance(RuntimeEnvironment.getApplication()).getScheduleManager().clear();
-    }
 
     static View row(Activity activity, int id, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,8 +41,8 @@ public class MainActivityTest {
 
     @Test
     public void showsTodaysEventsAndChecksOneOn() {
-        events.insert(DataLayerTest.event("1", today, "08:00", "0"));
-        events.insert(DataLayerTest.event("1", "2000-01-01", "08:00", "0"));
+        events.insert(event("1", today, "08:00", "0"));
+        events.insert(event("1", "2000-01-01", "08:00", "0"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
         RecyclerView list = activity.findViewById(R.id.recyclerViewMainActivity);

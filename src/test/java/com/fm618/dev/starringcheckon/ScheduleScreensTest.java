@@ -11,14 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fm618.dev.starringcheckon.Databases.DBManager;
-import com.fm618.dev.starringcheckon.Databases.Event.EventManager;
-import com.fm618.dev.starringcheckon.Databases.Schedule.ScheduleManager;
 import com.fm618.dev.starringcheckon.Modules.EventActivity;
 import com.fm618.dev.starringcheckon.Modules.SchedulesActivity;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleScreensTest {
-    private EventManager events;
-    private ScheduleManager schedules;
-
-    @Before
-    public void emptyTables() {
-        events = DBManager.getInstance(RuntimeEnvironment.getApplication()).getEventManager();
-        schedules = DBManager.getInstance(RuntimeEnvironment.getApplication()).getScheduleManager();
-        events.clear();
-        schedules.clear();
-    }
-
+public class ScheduleScreensTest extends FreshDatabase {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void schedulesListRefreshesShowsTheBannerAndOpensEvents() throws Exception {
-        long id = schedules.insert(DataLayerTest.schedule("读书", "day"));
+        long id = schedules.insert(schedule("读书", "day"));
         SchedulesActivity activity = Robolectric.setupActivity(SchedulesActivity.class);
 
         View row = MainActivityTest.row(activity, R.id.recyclerViewSchedulesActivity, 0);
@@ -60,7 +45,7 @@ public class ScheduleScreensTest {
         assertTrue(banner.getChildAt(0) instanceof UnifiedBannerView);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onNoAD, error code: "));
 
-        schedules.insert(DataLayerTest.schedule("跑步", "week"));
+        schedules.insert(schedule("跑步", "week"));
         SwipeRefreshLayout swipe = activity.findViewById(R.id.SwipeRefreshSchedulesActivity);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -76,10 +61,10 @@ public class ScheduleScreensTest {
 
     @Test
     public void eventScreenShowsTheScheduleAndItsEvents() {
-        String id = String.valueOf(schedules.insert(DataLayerTest.schedule("读书", "day")));
-        events.insert(DataLayerTest.event(id, "2024-03-01", "8:00", "1"));
-        events.insert(DataLayerTest.event(id, "2024-03-02", "8:00", "0"));
-        events.insert(DataLayerTest.event("other", "2024-03-02", "8:00", "0"));
+        String id = String.valueOf(schedules.insert(schedule("读书", "day")));
+        events.insert(event(id, "2024-03-01", "8:00", "1"));
+        events.insert(event(id, "2024-03-02", "8:00", "0"));
+        events.insert(event("other", "2024-03-02", "8:00", "0"));
         EventActivity activity = Robolectric.buildActivity(EventActivity.class,
                 new Intent().putExtra("schedule_id", id)).setup().get();
 
