@@ -9,7 +9,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-
 import com.fm618.dev.starringcheckon.Databases.DBHelper;
 import com.fm618.dev.starringcheckon.Databases.DBManager;
 import com.fm618.dev.starringcheckon.Models.Event;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Context;
 
-
 import com.fm618.dev.starringcheckon.Helper.DateHelper;
 import com.fm618.dev.starringcheckon.Helper.MyHelper;
 import com.fm618.dev.starringcheckon.Libraries.API;
