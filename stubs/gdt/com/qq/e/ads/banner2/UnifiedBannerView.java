@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 
 public class UnifiedBannerView extends FrameLayout {
     /** The error code onNoAD carries. */
-    public static final int NO_AD_SERVICE = 1;
+    private static final int NO_AD_SERVICE = 1;
 
     private final UnifiedBannerADListener listener;
 
