@@ -90,6 +90,13 @@ public class AddActivityTest extends FreshDatabase {
     }
 
     @Test
+    public void monthlyAndYearlyWriteTheStartsDayOfMonthAndDayOfYear() {
+        assertEquals(List.of("2024-01-15", "2024-02-15", "2024-03-15"), save(3, "2024-1-15", "2024-3-20"));
+        events.clear();
+        assertEquals(List.of("2024-03-01", "2025-03-01", "2026-03-01"), save(4, "2024-3-1", "2026-3-1"));
+    }
+
+    @Test
     public void endBeforeStartWritesTheScheduleAndNoEvents() {
         assertTrue(save(1, "2024-3-5", "2024-3-1").isEmpty());
         assertEquals(1, schedules.query().size());

@@ -2,6 +2,7 @@ package com.fm618.dev.starringcheckon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -99,6 +102,31 @@ public class ExploreActivityTest {
         assertEquals(3, started.getIntExtra("id", 0));
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, started).setup().get();
         assertNotNull(article.findViewById(android.R.id.content));
+    }
+
+    /**
+     * A pull ends in View.onAnimationEnd, which Robolectric never calls: call the listener that the
+     * activity gave its SwipeRefreshLayout, as the end of a pull does.
+     */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void aFailedRefreshLeavesNoStaleRowToTap() throws Exception {
+        startServer(Paths.get("stubs/explore-server"));
+        ExploreActivity activity = Robolectric.setupActivity(ExploreActivity.class);
+        RecyclerView list = activity.findViewById(R.id.articleRecyclerView);
+        await(() -> list.getChildCount() > 1 && loaded(list.getChildAt(1), R.id.ivThumb));
+        server.stop(0);
+
+        pullToRefresh(activity.findViewById(R.id.articleSwipeRefreshLayout));
+        await(() -> ShadowToast.showedToast("网络连接失败，请检查网络"));
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

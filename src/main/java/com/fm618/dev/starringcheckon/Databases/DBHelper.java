@@ -39,8 +39,10 @@ public class DBHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL(Schedules.CREATE_TABLE);
         }catch (SQLException e){
             e.printStackTrace();
+            throw e;
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -82,9 +83,10 @@ public class DateHelper {
     public static String stepDate(String dtStart, String dtEnd){
         Long time1 = StringToDateTime(dtStart).getTime();
         Long time2 = StringToDateTime(dtEnd).getTime();
-        Long dayTime = 86400000L;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time1);
         // Steps by one day, and the end is inclusive, so equal start and end log a single line.
-        for (Long time = time1; time<=time2;time+=dayTime){
+        for (Long time = time1; time<=time2;calendar.add(Calendar.DATE, 1), time = calendar.getTimeInMillis()){
             Date date = new Date(time);
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             String strDate = df.format(date);

@@ -277,33 +277,37 @@ public class AddActivity extends AppCompatActivity {
                 DateHelper.differentDays(strDate1, strDate2);
                 Long time1 = DateHelper.StringToDateTime(strDate1).getTime();
                 Long time2 = DateHelper.StringToDateTime(strDate2).getTime();
-                Long dayTime = 86400000L;
+                // Calendar days, not fixed 24-hour steps, so a daylight-saving change keeps the time.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(time1);
                 // An end date before the start date produces no events.
-                for (Long time = time1; time<=time2;time+=dayTime){
+                for (Long time = time1; time<=time2;calendar.add(Calendar.DATE, 1), time = calendar.getTimeInMillis()){
                     Date d = new Date(time);
                     DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     SaveEvent(_id.toString(), df1.format(d), startTime, eventContent);
                 }
             }
 
-            if (txtRepeat.equals("每周")){
-                // Weekday name of the start date. Every day in the range with the same name gets
-                // an event.
-                String weekday = (new SimpleDateFormat("E", Locale.CHINA)).format(date);
+            if (txtRepeat.equals("每周") || txtRepeat.equals("每月") || txtRepeat.equals("每年")){
+                // Weekday name of the start date, or its day of the month, or its month and day.
+                // Every day in the range with the same value gets an event.
+                String pattern = txtRepeat.equals("每周") ? "E" : (txtRepeat.equals("每月") ? "dd" : "MM-dd");
+                String weekday = (new SimpleDateFormat(pattern, Locale.CHINA)).format(date);
                 String strDate1 = startDate + " " + startTime;
                 String strDate2 = endDate + " " + startTime;
                 DateHelper.differentDays(strDate1, strDate2);
                 Long time1 = DateHelper.StringToDateTime(strDate1).getTime();
                 Long time2 = DateHelper.StringToDateTime(strDate2).getTime();
-                Long dayTime = 86400000L;
-                for (Long time = time1; time<=time2;time+=dayTime){
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(time1);
+                for (Long time = time1; time<=time2;calendar.add(Calendar.DATE, 1), time = calendar.getTimeInMillis()){
                     Date d = new Date(time);
                     DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
-                    String weekday1 = (new SimpleDateFormat("E", Locale.CHINA)).format(d);
+                    String weekday1 = (new SimpleDateFormat(pattern, Locale.CHINA)).format(d);
                     // For example, a 15-day inclusive span starting on a Monday gives events on
                     // days 1, 8 and 15.
-                    if (weekday1.equals(weekday)){                  //星期相同
+                    if (weekday1.equals(weekday)){                  //星期或日期相同
                         SaveEvent(_id.toString(), df1.format(d), startTime, eventContent);
                     }
 

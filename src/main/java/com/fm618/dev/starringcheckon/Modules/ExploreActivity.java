@@ -142,6 +142,7 @@ public class ExploreActivity extends AppCompatActivity {
         // The list is emptied before the request and refilled only on a status 200 response. After
         // a network error or another status it stays empty.
         mArticle.clear();
+        mAdapter.notifyDataSetChanged();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, API.makeUri("/api/starringcheckon/explore"),
                 new Response.Listener<String>() {
@@ -184,7 +185,7 @@ public class ExploreActivity extends AppCompatActivity {
                                         Article article = new Article();
                                         // Each getInt or getString throws on a missing key. That
                                         // ends the loop in the catch block, and rows already added
-                                        // stay in mArticle.
+                                        // stay in mArticle and are shown.
                                         article.id = jsonArticle.getInt("id");
                                         article.title = jsonArticle.getString("title");
                                         article.summary = jsonArticle.getString("summary");
@@ -204,15 +205,16 @@ public class ExploreActivity extends AppCompatActivity {
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 }
+
+                                Toast.makeText(ExploreActivity.this, "数据已是最新", Toast.LENGTH_LONG).show();
                             }
                             else {
                                 Toast.makeText(ExploreActivity.this, "请求出错：" + message, Toast.LENGTH_LONG).show();
                             }
-
-                            Toast.makeText(ExploreActivity.this, "数据已是最新", Toast.LENGTH_LONG).show();
                         }
                         catch(JSONException e) {
                             e.printStackTrace();
+                            mAdapter.notifyDataSetChanged();
 
                             Toast.makeText(ExploreActivity.this, R.string.operation_failed, Toast.LENGTH_LONG).show();
                         }
