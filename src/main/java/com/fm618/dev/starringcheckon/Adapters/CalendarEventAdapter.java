@@ -94,9 +94,9 @@ public class CalendarEventAdapter extends RecyclerView.Adapter<RecyclerView.View
         EventViewHolder(@NonNull View itemView) {
             super(itemView);
             mView = itemView;
-            tvEventTitle = (TextView)mView.findViewById(R.id.event_title);
-            tvEventTime = (TextView)mView.findViewById(R.id.event_time);
-            tvEventCompleted = (ImageView)mView.findViewById(R.id.event_completed);
+            tvEventTitle = mView.findViewById(R.id.event_title);
+            tvEventTime = mView.findViewById(R.id.event_time);
+            tvEventCompleted = mView.findViewById(R.id.event_completed);
         }
 
         @Override

@@ -99,11 +99,11 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         EventViewHolder(@NonNull View itemView) {
             super(itemView);
             mView = itemView;
-            tvEventContent = (TextView)mView.findViewById(R.id.event_content);
-            tvScheduleId = (TextView)mView.findViewById(R.id.tvScheduleId);
-            tvEventDate = (TextView)mView.findViewById(R.id.tvEventDate);
-            tvEventTime = (TextView)mView.findViewById(R.id.tvEventTime);
-            ivCompleted = (ImageView)mView.findViewById(R.id.ivCompleted);
+            tvEventContent = mView.findViewById(R.id.event_content);
+            tvScheduleId = mView.findViewById(R.id.tvScheduleId);
+            tvEventDate = mView.findViewById(R.id.tvEventDate);
+            tvEventTime = mView.findViewById(R.id.tvEventTime);
+            ivCompleted = mView.findViewById(R.id.ivCompleted);
         }
 
         @Override

@@ -37,7 +37,7 @@ public class EventRepeatSpinnerAdapter extends ArrayAdapter<String>{
             convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
         }
 
-        TextView tv = (TextView)convertView.findViewById(android.R.id.text1);
+        TextView tv = convertView.findViewById(android.R.id.text1);
         tv.setGravity(Gravity.CENTER);
         tv.setText(data[position]);
         tv.setTextColor(mContext.getResources().getColor(R.color.color_orange));
@@ -51,7 +51,7 @@ public class EventRepeatSpinnerAdapter extends ArrayAdapter<String>{
             convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_spinner_item, parent, false);
         }
 
-        TextView tv = (TextView)convertView.findViewById(android.R.id.text1);
+        TextView tv = convertView.findViewById(android.R.id.text1);
         tv.setGravity(Gravity.CENTER);
         tv.setText(data[position]);
         tv.setTextColor(mContext.getResources().getColor(R.color.color_orange));

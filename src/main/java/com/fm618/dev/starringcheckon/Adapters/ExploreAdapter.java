@@ -151,10 +151,10 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ExploreViewHolder(@NonNull View itemView) {
             super(itemView);
             mView = itemView;
-            tvTitle = (TextView)mView.findViewById(R.id.tvTitle);
-            tvAuthor = (TextView)mView.findViewById(R.id.tvAuthor);
-            tvPublishAt = (TextView)mView.findViewById(R.id.tvPublishAt);
-            ivThumb = (ImageView)mView.findViewById(R.id.ivThumb);
+            tvTitle = mView.findViewById(R.id.tvTitle);
+            tvAuthor = mView.findViewById(R.id.tvAuthor);
+            tvPublishAt = mView.findViewById(R.id.tvPublishAt);
+            ivThumb = mView.findViewById(R.id.ivThumb);
         }
 
         @Override
@@ -176,10 +176,10 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ExploreTextViewHolder(@NonNull View itemView) {
             super(itemView);
             mView = itemView;
-            tvTitle = (TextView)mView.findViewById(R.id.tvTitle);
-            tvAuthor = (TextView)mView.findViewById(R.id.tvAuthor);
-            tvPublishAt = (TextView)mView.findViewById(R.id.tvPublishAt);
-            tvSummary = (TextView)mView.findViewById(R.id.tvSummary);
+            tvTitle = mView.findViewById(R.id.tvTitle);
+            tvAuthor = mView.findViewById(R.id.tvAuthor);
+            tvPublishAt = mView.findViewById(R.id.tvPublishAt);
+            tvSummary = mView.findViewById(R.id.tvSummary);
         }
 
         @Override
@@ -203,12 +203,12 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ExploreImageViewHolder(@NonNull View itemView) {
             super(itemView);
             mView = itemView;
-            tvTitle = (TextView)mView.findViewById(R.id.tvTitle);
-            tvAuthor = (TextView)mView.findViewById(R.id.tvAuthor);
-            tvPublishAt = (TextView)mView.findViewById(R.id.tvPublishAt);
-            ivThumb = (ImageView)mView.findViewById(R.id.ivThumb);
-            ivThumb1 = (ImageView)mView.findViewById(R.id.ivThumb1);
-            ivThumb2 = (ImageView)mView.findViewById(R.id.ivThumb2);
+            tvTitle = mView.findViewById(R.id.tvTitle);
+            tvAuthor = mView.findViewById(R.id.tvAuthor);
+            tvPublishAt = mView.findViewById(R.id.tvPublishAt);
+            ivThumb = mView.findViewById(R.id.ivThumb);
+            ivThumb1 = mView.findViewById(R.id.ivThumb1);
+            ivThumb2 = mView.findViewById(R.id.ivThumb2);
         }
 
         @Override

@@ -113,10 +113,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ScheduleViewHolder(@NonNull View itemView) {
             super(itemView);
             mView = itemView;
-            tvScheduleContent = (TextView)mView.findViewById(R.id.schedule_content);
-            tvStartDate = (TextView)mView.findViewById(R.id.tvStartDate);
-            tvStartTime = (TextView)mView.findViewById(R.id.tvStartTime);
-            tvEndDate = (TextView)mView.findViewById(R.id.tvEndDate);
+            tvScheduleContent = mView.findViewById(R.id.schedule_content);
+            tvStartDate = mView.findViewById(R.id.tvStartDate);
+            tvStartTime = mView.findViewById(R.id.tvStartTime);
+            tvEndDate = mView.findViewById(R.id.tvEndDate);
         }
 
         @Override
