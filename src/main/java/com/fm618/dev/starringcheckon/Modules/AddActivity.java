@@ -248,7 +248,6 @@ public class AddActivity extends AppCompatActivity {
         Long _id = sm.insert(schedule);
 
         Date date;
-        Calendar.getInstance();
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         try {
@@ -274,7 +273,6 @@ public class AddActivity extends AppCompatActivity {
                 // day. For example, 2024-3-1 8:00 to 2024-3-3 8:00 gives three events: 03-01,
                 // 03-02 and 03-03.
                 String strDate2 = endDate + " " + startTime;
-                DateHelper.differentDays(strDate1, strDate2);
                 Long time1 = DateHelper.StringToDateTime(strDate1).getTime();
                 Long time2 = DateHelper.StringToDateTime(strDate2).getTime();
                 // Calendar days, not fixed 24-hour steps, so a daylight-saving change keeps the time.
@@ -295,7 +293,6 @@ public class AddActivity extends AppCompatActivity {
                 String weekday = (new SimpleDateFormat(pattern, Locale.CHINA)).format(date);
                 String strDate1 = startDate + " " + startTime;
                 String strDate2 = endDate + " " + startTime;
-                DateHelper.differentDays(strDate1, strDate2);
                 Long time1 = DateHelper.StringToDateTime(strDate1).getTime();
                 Long time2 = DateHelper.StringToDateTime(strDate2).getTime();
                 Calendar calendar = Calendar.getInstance();
