@@ -55,11 +55,11 @@ public class CalendarEventAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Only the exact string "1" counts as completed; completed must not be null.
             if(mData.get(position).completed.equals("1")){
-                eventViewHolder.tvEventCompleted.setVisibility(View.VISIBLE);
+                eventViewHolder.ivEventCompleted.setVisibility(View.VISIBLE);
             }else{
                 // Both branches set visibility because a recycled holder keeps the previous row's
                 // state; INVISIBLE keeps the icon's space in the layout.
-                eventViewHolder.tvEventCompleted.setVisibility(View.INVISIBLE);
+                eventViewHolder.ivEventCompleted.setVisibility(View.INVISIBLE);
             }
 
             eventViewHolder.mView.setTag(position);
@@ -89,14 +89,14 @@ public class CalendarEventAdapter extends RecyclerView.Adapter<RecyclerView.View
         final View mView;
         private final TextView tvEventTitle;
         private final TextView tvEventTime;
-        private final ImageView tvEventCompleted;
+        private final ImageView ivEventCompleted;
 
         EventViewHolder(@NonNull View itemView) {
             super(itemView);
             mView = itemView;
             tvEventTitle = mView.findViewById(R.id.event_title);
             tvEventTime = mView.findViewById(R.id.event_time);
-            tvEventCompleted = mView.findViewById(R.id.event_completed);
+            ivEventCompleted = mView.findViewById(R.id.event_completed);
         }
 
         @Override

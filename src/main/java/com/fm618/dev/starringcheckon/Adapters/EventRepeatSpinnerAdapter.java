@@ -23,8 +23,8 @@ public class EventRepeatSpinnerAdapter extends ArrayAdapter<String>{
      * The layout id goes to ArrayAdapter, but both overrides inflate the platform spinner layouts
      * themselves.
      */
-    public EventRepeatSpinnerAdapter(Context context, int view, String[] data){
-        super(context,view, data);
+    public EventRepeatSpinnerAdapter(Context context, int resource, String[] data){
+        super(context,resource, data);
         this.mContext = context;
         this.data = data;
     }

@@ -290,7 +290,7 @@ public class AddActivity extends AppCompatActivity {
                 // Weekday name of the start date, or its day of the month, or its month and day.
                 // Every day in the range with the same value gets an event.
                 String pattern = txtRepeat.equals("每周") ? "E" : (txtRepeat.equals("每月") ? "dd" : "MM-dd");
-                String weekday = (new SimpleDateFormat(pattern, Locale.CHINA)).format(date);
+                String startDay = (new SimpleDateFormat(pattern, Locale.CHINA)).format(date);
                 String strDate1 = startDate + " " + startTime;
                 String strDate2 = endDate + " " + startTime;
                 Long time1 = DateHelper.StringToDateTime(strDate1).getTime();
@@ -301,10 +301,10 @@ public class AddActivity extends AppCompatActivity {
                     Date d = new Date(time);
                     DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
-                    String weekday1 = (new SimpleDateFormat(pattern, Locale.CHINA)).format(d);
+                    String day = (new SimpleDateFormat(pattern, Locale.CHINA)).format(d);
                     // For example, a 15-day inclusive span starting on a Monday gives events on
                     // days 1, 8 and 15.
-                    if (weekday1.equals(weekday)){                  //星期或日期相同
+                    if (day.equals(startDay)){                  //星期或日期相同
                         SaveEvent(_id.toString(), df1.format(d), startTime, eventContent);
                     }
 
